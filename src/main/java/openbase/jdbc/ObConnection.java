@@ -1,0 +1,278 @@
+package openbase.jdbc;
+
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.CallableStatement;
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.NClob;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Savepoint;
+import java.sql.Statement;
+import java.sql.Struct;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executor;
+
+/**
+ * Connection over one ObComManager. It keeps at most one open Statement in current and one
+ * PreparedStatement in ps; making a new one closes the previous one when the same thread asks.
+ */
+public class ObConnection implements Connection {
+  private Thread threadTable[] = new Thread[3];
+  private int threadNum[] = new int[1];
+  private ObComManager cm = null;
+  public Statement current = null;
+  public PreparedStatement ps = null;
+  private boolean connected = false;
+  private SQLWarning warnings = null;
+  private String catalog = null;
+  private boolean isAutoCommited = true;
+  private int isolation = TRANSACTION_REPEATABLE_READ;
+  public String url = null;
+  public String user = null;
+  public ObDriver driver = null;
+
+  // Constructor: Connect to the database
+  ObConnection(ObDriver drv, String host, int port, String db, Properties props,
+      String url) throws SQLException {
+    this.cm = new ObComManager();
+    this.user = (String) props.get("user");
+    this.url = url;
+    this.driver = drv;
+    String pwd = (String) props.get("password");
+    // One-element array so the connect call can pass a result code back out.
+    int returnCode[] = { -1 };
+
+    System.out.println("Try to connect to the OpenBase database: " + db);
+
+    // A return of 0 means the connect failed: the message is printed and the whole JVM exits
+    // instead of throwing.
+    if (cm.ob_connectToDatabase(db, host, user, pwd, returnCode) == 0) {
+      System.out.println(cm.ob_connectErrorMessage());
+
+      this.connected = false;
+      System.exit(0);
+    } else {
+      this.connected = true;
+    }
+  }
+
+  public synchronized boolean isClosed() throws SQLException {
+    return (!this.connected);
+  }
+
+  public boolean isReadOnly() throws SQLException {
+    return false;
+  }
+
+  public boolean getAutoCommit() throws SQLException {
+    return (this.isAutoCommited);
+  }
+
+  public void setAutoCommit(boolean autoCommit) throws SQLException {
+    // Changing auto-commit is refused while the isolation is TRANSACTION_NONE, and that level can
+    // only be set through setTransactionIsolation.
+    if (this.isolation == Connection.TRANSACTION_NONE) {
+      throw new SQLException(
+          "Transactions are not allowed because the isolation is TRANSACTION_NONE.");
+    }
+
+    if (autoCommit == false) {
+      // Begins a transaction only on the switch from auto-commit to manual; repeating false does
+      // nothing.
+      if (this.isAutoCommited) {
+        cm.ob_beginTransaction();
+      }
+    } else {
+      // Switching back to auto-commit commits the open transaction first.
+      if (!this.isAutoCommited) {
+        cm.ob_commitTransaction();
+      }
+    }
+    this.isAutoCommited = autoCommit;
+  }
+
+  public synchronized String getCatalog() throws SQLException {
+    throw new SQLException("OpenBase does not support Catalog.");
+  }
+
+  public synchronized void setCatalog(String name) throws SQLException {
+    throw new SQLException("OpenBase does not support Catalog.");
+  }
+
+  public DatabaseMetaData getMetaData() throws SQLException {
+    return new ObDatabaseMetaData(this, this.cm);
+  }
+
+  public void setReadOnly(boolean readOnly) throws SQLException {
+    throw new SQLException("OpenBase does not support read-only mode.");
+  }
+
+  public synchronized int getTransactionIsolation() throws SQLException {
+    // The isolation level can only be read while auto-commit is off.
+    if (this.isAutoCommited) {
+      throw new SQLException("You are in auto commited mode.");
+    } else {
+      return this.isolation;
+    }
+  }
+
+  public synchronized void setTransactionIsolation(int level)
+      throws SQLException {
+    // Only TRANSACTION_NONE and TRANSACTION_REPEATABLE_READ are kept; every other level throws and
+    // leaves the value unchanged.
+    switch (level) {
+    case Connection.TRANSACTION_NONE:
+    case Connection.TRANSACTION_REPEATABLE_READ:
+      this.isolation = level;
+      break;
+
+    case Connection.TRANSACTION_READ_UNCOMMITTED:
+      throw new SQLException(
+          "Openbase does not support the TRANSACTION_READ_UNCOMMITTED isolation.");
+
+    case Connection.TRANSACTION_READ_COMMITTED:
+      throw new SQLException(
+          "Openbase does not support the TRANSACTION_READ_COMMITTED isolation.");
+
+    case Connection.TRANSACTION_SERIALIZABLE:
+      throw new SQLException(
+          "Openbase does not support the TRANSACTION_SERIALIZABLE isolation.");
+
+    default:
+      throw new SQLException("Isolation unknown.");
+    }
+  }
+
+  public String getUser() throws SQLException {
+    if (!this.connected) {
+      throw new SQLException("You are not connected.");
+    } else {
+      return this.user;
+    }
+  }
+
+  public synchronized SQLWarning getWarnings() throws SQLException {
+    return this.warnings;
+  }
+
+  public synchronized void clearWarnings() throws SQLException {
+    this.warnings = null;
+  }
+
+  /**
+   * Calling close a second time throws instead of being a no-op.
+   */
+  public synchronized void close() throws SQLException {
+    if (this.connected) {
+      cm.ob_invalidate();
+    } else {
+      throw new SQLException("This Connection is already closed.");
+    }
+
+    // ps is closed and cm dropped only when current is set, so a connection that only ever used
+    // prepareStatement keeps its ps open.
+    if (current != null) {
+      current.close();
+      if (ps != null) {
+        ps.close();
+        ps = null;
+      }
+      current = null;
+      cm = null;
+    }
+    this.connected = false;
+  }
+
+  public void commit() throws SQLException {
+    if (!this.isAutoCommited) {
+      cm.ob_commitTransaction();
+    } else {
+      throw new SQLException(
+          "You are in auto commit mode: you can't commit the transaction");
+    }
+  }
+
+  public synchronized Statement createStatement() throws SQLException {
+    synchronized (this) {
+      // threadNum[0] indexes threadTable, which has 3 slots; each new statement bumps the index,
+      // so a fourth call indexes past the end and throws ArrayIndexOutOfBoundsException.
+      this.threadTable[this.threadNum[0]] = Thread.currentThread();
+      if (this.current != null) {
+        // The caller is compared with the thread stored at the previous slot; a different thread
+        // is suspended while still holding this monitor.
+        if (Thread.currentThread() != this.threadTable[this.threadNum[0] - 1]) {
+          Thread.currentThread().suspend();
+        } else {
+
+          try {
+            this.current.close();
+            this.current = null;
+          } catch (SQLException e) {
+            // current is cleared even when close fails, so the next call does not try to close it
+            // again.
+            this.current = null;
+            throw e;
+          }
+
+        }
+      }
+      this.threadNum[0]++;
+      this.current = new ObStatement(this, this.cm, this.threadTable,
+          this.threadNum);
+    }
+
+    return this.current;
+  }
+
+  public String nativeSQL(String sql) throws SQLException {
+    return sql;
+  }
+
+  public CallableStatement prepareCall(String sql) throws SQLException {
+    throw new SQLException("OpenBase does not support now stored procedures.");
+  }
+
+  public PreparedStatement prepareStatement(String sql) throws SQLException {
+    synchronized (this) {
+      // Uses the same threadTable and counter as createStatement, so both kinds of statement count
+      // toward the 3 slots.
+      this.threadTable[this.threadNum[0]] = Thread.currentThread();
+      if (this.ps != null) {
+        if (Thread.currentThread() != this.threadTable[this.threadNum[0] - 1]) {
+          Thread.currentThread().suspend();
+        } else {
+
+          try {
+            this.ps.close();
+            this.ps = null;
+          } catch (SQLException e) {
+            this.ps = null;
+            throw e;
+          }
+
+        }
+      }
+      this.threadNum[0]++;
+      this.ps = new ObPreparedStatement(this, this.cm, sql, this.threadTable,
+          this.threadNum);
+    }
+
+    return this.ps;
+  }
+
+  public void rollback() throws SQLException {
+    if (!this.isAutoCommited) {
+      cm.ob_rollbackTransaction();
+    } else {
+      throw new SQLException(
+          "You are in auto commit mode: you can't rollback the transaction");
+    }
+  }
+
+}

@@ -1,0 +1,357 @@
+package openbase.jdbc;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.sql.Types;
+
+public class ObPreparedStatement extends ObStatement implements PreparedStatement
+{
+	private String[] preparedSQL;
+	private String ps = null;
+	private int numberOfPreparedStatement = 0;
+	private int numberOfPreparedValues = 0;
+
+   ObPreparedStatement(ObConnection connection,ObComManager cm,String sql,Thread[] treadTable,int[] threadNum)
+   {
+		super(connection,cm,treadTable,threadNum);
+		// create and initialize place holders
+		preparedSQL = new String[400];
+		ps = sql;
+		splitQuery("?",ps);
+   }
+
+	private void splitQuery(String delimiter,String sql)
+	{
+		int position = 0;
+
+		while(true)
+		{
+			position = sql.indexOf(delimiter);
+			if(position == -1)
+				break;
+			preparedSQL[numberOfPreparedStatement] = sql.substring(0,position);
+			sql = sql.substring(position + 1);
+			numberOfPreparedStatement++;
+		}
+		preparedSQL[numberOfPreparedStatement] = sql.substring(0,sql.length());
+	   numberOfPreparedStatement++;
+	}
+
+	private String buildString()
+	{
+		String result = "";
+
+		for(int index = 0;index < numberOfPreparedStatement;index++)
+			result = result + preparedSQL[index];
+		return(result);
+	}
+
+	private void init()
+	{
+		for(int i = 0;i < numberOfPreparedStatement;i++)
+			preparedSQL[i] = "";
+		numberOfPreparedStatement = 0;
+		numberOfPreparedValues = 0;
+	}
+
+
+	// ResultSet executeQuery()
+	// Executes the prepared SQL statement, which returns a single ResultSet object.
+	
+	public ResultSet executeQuery() throws SQLException
+	{
+		String query;
+		ResultSet rs;
+
+      query = buildString();
+		rs = super.executeQuery(query);
+		init();
+		splitQuery("?",ps);
+		return rs;
+	}
+
+	// int executeUpdate()
+	// Executes the prepared SQL statement and returns the update count.
+	
+	public int executeUpdate() throws SQLException
+	{
+		String query;
+		int count;
+
+      query = buildString();
+		count = super.executeUpdate(query);
+		init();
+		splitQuery("?",ps);
+		return count;
+	}
+
+	// void setNull(int,int)
+	// Sets the designated parameter to a SQL NULL value.
+	
+	public void setNull(int parameterIndex,int sqlType) throws SQLException
+	{
+		// insert an empty string for null
+		switch (sqlType)
+		{
+			case Types.CHAR			:
+			case Types.VARCHAR	:
+			case Types.LONGVARCHAR	:
+				setString(parameterIndex,"");
+		}
+	}
+
+	// void setBoolean(int,boolean)
+	// Sets the designated parameter to a Java boolean value.
+	
+	public void setBoolean(int parameterIndex,boolean value) throws SQLException
+	{
+		int bit = 0;
+
+		if(value)
+		  bit = 1;
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + bit;
+		numberOfPreparedValues++;
+	}
+
+	// void setByte(int,byte)
+	// Sets the designated parameter to a Java byte value.
+	
+	public void setByte(int parameterIndex,byte value) throws SQLException
+	{
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + value;
+		numberOfPreparedValues++;
+	}
+
+	// void setShort(int,short)
+	// Sets the designated parameter to a Java short value.
+	
+	public void setShort(int parameterIndex,short value) throws SQLException
+	{
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + value;
+		numberOfPreparedValues++;
+	}
+
+	// void setInt(int,int)
+	// Sets the designated parameter to a Java int value.
+	
+	public void setInt(int parameterIndex,int value) throws SQLException
+	{
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + value;
+		numberOfPreparedValues++;
+	}
+
+	// void setLong(int,long)
+	// Sets the designated parameter to a Java long value.
+	
+	public void setLong(int parameterIndex,long value) throws SQLException
+	{
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + value;
+		numberOfPreparedValues++;
+	}
+
+	// void setFloat(int,float)
+	// Sets the designated parameter to a Java float value.
+	
+	public void setFloat(int parameterIndex,float value) throws SQLException
+	{
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + value;
+		numberOfPreparedValues++;
+	}
+
+	// void setDouble(int, double)
+	// Sets the designated parameter to a Java double value.
+	
+	public void setDouble(int parameterIndex,double value) throws SQLException
+	{
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + value;
+		numberOfPreparedValues++;
+	}
+
+	// void setBigDecimal(int,BigDecimal)
+	// Sets the designated parameter to a java.lang.BigDecimal value.
+	
+	public void setBigDecimal(int parameterIndex,BigDecimal value) throws SQLException
+	{
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + value;
+		numberOfPreparedValues++;
+	}
+
+	// void setString(int,String)
+	// Sets the designated parameter to a Java String value.
+	
+	public void setString(int parameterIndex,String value) throws SQLException
+	{
+		// double embedded quotes so the value stays inside the literal
+		String escaped = value == null ? null : value.replace("'","''");
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + escaped;
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+		numberOfPreparedValues++;
+	}
+
+	// void setBytes(int,byte[])
+	// Sets the designated parameter to a Java byte[] value.
+	
+	public void setBytes(int parameterIndex,byte[] value) throws SQLException
+	{
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + value;
+		numberOfPreparedValues++;
+	}
+
+	// void setDate(int,Date)
+	// Sets the designated parameter to a java.sql.Date value.
+	
+	public void setDate(int parameterIndex,Date value) throws SQLException
+	{
+		String tmp = new String((1900 + value.getYear()) + "." + (value.getMonth() + 1) + "." + value.getDate());
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + tmp;
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+		numberOfPreparedValues++;
+	}
+
+	// void setTime(int,Time)
+	// Sets the designated parameter to a java.sql.Time value.
+	
+	public void setTime(int parameterIndex,Time value) throws SQLException
+	{
+		String tmp = new String("" + value.getHours() + ":" + value.getMinutes());
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + tmp;
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+		numberOfPreparedValues++;
+	}
+
+	// void setTimestamp(int, Timestamp)
+	// Sets the designated parameter to a java.sql.Timestamp value.
+	
+	public void setTimestamp(int parameterIndex, Timestamp value) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	// void setAsciiStream(int,InputStream,int)
+	// Sets the designated parameter to the given input stream, which will have the specified number of bytes.
+	
+	public void setAsciiStream(int parameterIndex,InputStream value,int length) throws SQLException
+	{
+		String blobIdentifier = "";
+
+		try {
+			byte buffer[] = new byte[length];
+			value.read(buffer,0,buffer.length);
+			String tmp = new String(buffer);
+			blobIdentifier = cm.ob_insertBinary(tmp);
+			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + blobIdentifier;
+			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+			numberOfPreparedValues++;
+			}
+		catch(IOException ioe)
+		{
+			System.out.println(ioe);
+		}
+	}
+
+	// void setUnicodeStream(int,InputStream,int)
+	// Sets the designated parameter to the given input stream, which will have the specified number of bytes.
+	
+	public void setUnicodeStream(int parameterIndex,InputStream value,int length) throws SQLException
+	{
+		String blobIdentifier = "";
+
+		try {
+			byte buffer[] = new byte[length];
+			value.read(buffer,0,buffer.length);
+			String tmp = new String(buffer);
+			blobIdentifier = cm.ob_insertBinary(tmp);
+			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + blobIdentifier;
+			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+			numberOfPreparedValues++;
+			}
+		catch(IOException ioe)
+		{
+			System.out.println(ioe);
+		}
+	}
+
+	// void setBinaryStream(int,InputStream,int)
+	// Sets the designated parameter to the given input stream, which will have the specified number of bytes.
+	
+	public void setBinaryStream(int parameterIndex,InputStream value,int length) throws SQLException
+	{
+		String blobIdentifier = "";
+
+		try {
+			byte buffer[] = new byte[length];
+			value.read(buffer,0,buffer.length);
+			String tmp = new String(buffer);
+			blobIdentifier = cm.ob_insertBinary(tmp);
+			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + blobIdentifier;
+			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+			numberOfPreparedValues++;
+			}
+		catch(IOException ioe)
+		{
+			System.out.println(ioe);
+		}
+	}
+
+	// void clearParameters()
+	// Clears the current parameter values immediately.
+	
+	public void clearParameters() throws SQLException
+	{
+		init();
+		splitQuery("?",ps);
+	}
+
+	// void setObject(int,Object,int,int)
+	// Sets the value of a parameter using an object; use the java.lang equivalent objects for integral values.
+	
+	public void setObject(int parameterIndex,Object value,int targetSqlType,int scale) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+
+	// void setObject(int,Object,int)
+	// Sets the value of a parameter using an object; use the java.lang equivalent objects for integral values.
+	
+	public void setObject(int parameterIndex,Object value,int targetSqlType) throws SQLException
+	{
+		setObject(parameterIndex,value,targetSqlType,0);
+	}
+
+	// void setObject(int,Object)
+	// Sets the value of a parameter using an object; use the java.lang equivalent objects for integral values.
+	
+	public void setObject(int parameterIndex,Object value) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	// boolean execute()
+	// Executes the prepared SQL statement, which may return multiple results.
+	
+	public boolean execute() throws SQLException
+	{
+		String query;
+		boolean result;
+
+      query = buildString();
+		result = super.execute(query);
+		init();
+		splitQuery("?",ps);
+		return result;
+	}
+}
