@@ -109,4 +109,8 @@ public class ObDriver implements Driver {
   public boolean jdbcCompliant() {
     return false;
   }
+
+  public Logger getParentLogger() {
+    return Logger.getLogger("openbase.jdbc");
+  }
 }

@@ -338,11 +338,13 @@ class ObNetConnection {
         break;
       }
 
-      // After a backslash only r, n and 0 are mapped to special characters; any other character,
-      // including a second backslash, is dropped. So an escaped backslash from copyAndFixString
-      // does not come back.
+      // After a backslash only \, r, n and 0 are mapped to special characters; any other
+      // character is dropped.
       if (escapedCharFound == 1) {
         escapedCharFound = 0;
+        if (in.compareTo("\\") == 0) {
+          header.append("\\");
+        }
         if (in.compareTo("r") == 0) {
           header.append("\r");
         }

@@ -2,14 +2,26 @@ package openbase.jdbc;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
+import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
+import java.sql.Ref;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.Calendar;
 
 public class ObPreparedStatement extends ObStatement implements PreparedStatement
 {
@@ -201,8 +213,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 	
 	public void setBytes(int parameterIndex,byte[] value) throws SQLException
 	{
-		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + value;
-		numberOfPreparedValues++;
+		setString(parameterIndex,new String(value));
 	}
 
 	// void setDate(int,Date)
@@ -353,5 +364,160 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 		init();
 		splitQuery("?",ps);
 		return result;
+	}
+
+	public void addBatch() throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setCharacterStream(int parameterIndex,Reader reader,int length) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setRef(int parameterIndex,Ref x) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setBlob(int parameterIndex,Blob x) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setClob(int parameterIndex,Clob x) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setArray(int parameterIndex,Array x) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public ResultSetMetaData getMetaData() throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setDate(int parameterIndex,Date x,Calendar cal) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setTime(int parameterIndex,Time x,Calendar cal) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setTimestamp(int parameterIndex,Timestamp x,Calendar cal) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setNull(int parameterIndex,int sqlType,String typeName) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setURL(int parameterIndex,URL x) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public ParameterMetaData getParameterMetaData() throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setRowId(int parameterIndex,RowId x) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setNString(int parameterIndex,String value) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setNCharacterStream(int parameterIndex,Reader value,long length) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setNClob(int parameterIndex,NClob value) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setClob(int parameterIndex,Reader reader,long length) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setBlob(int parameterIndex,InputStream inputStream,long length) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setNClob(int parameterIndex,Reader reader,long length) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setSQLXML(int parameterIndex,SQLXML xmlObject) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setAsciiStream(int parameterIndex,InputStream x,long length) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setBinaryStream(int parameterIndex,InputStream x,long length) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setCharacterStream(int parameterIndex,Reader reader,long length) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setAsciiStream(int parameterIndex,InputStream x) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setBinaryStream(int parameterIndex,InputStream x) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setCharacterStream(int parameterIndex,Reader reader) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setNCharacterStream(int parameterIndex,Reader value) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setClob(int parameterIndex,Reader reader) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setBlob(int parameterIndex,InputStream inputStream) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setNClob(int parameterIndex,Reader reader) throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
 	}
 }

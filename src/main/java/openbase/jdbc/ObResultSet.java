@@ -2,17 +2,29 @@ package openbase.jdbc;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
+import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.Calendar;
 import java.util.Hashtable;
+import java.util.Map;
 
 public class ObResultSet implements ResultSet
 {
@@ -513,7 +525,7 @@ public class ObResultSet implements ResultSet
 		this.getColumn( column );
 		String blobIdentifier = last_column.toString();
 		String data = cm.ob_retrieveBinary(blobIdentifier);
-		return new ObUnicodeInputStream(data.getBytes());
+		return new ObAsciiInputStream(data.getBytes());
 	}
 
 	/**
@@ -576,4 +588,897 @@ public class ObResultSet implements ResultSet
 		return true;
 	}
 
+	public Reader getCharacterStream( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Reader getCharacterStream( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public BigDecimal getBigDecimal( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public BigDecimal getBigDecimal( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean isBeforeFirst()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean isAfterLast()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean isFirst()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean isLast()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void beforeFirst()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void afterLast()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean first()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean last()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public int getRow()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean absolute( int row )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean relative( int rows )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean previous()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setFetchDirection( int direction )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public int getFetchDirection()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void setFetchSize( int rows )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public int getFetchSize()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public int getType()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public int getConcurrency()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean rowUpdated()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean rowInserted()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean rowDeleted()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNull( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBoolean( int columnIndex, boolean x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateByte( int columnIndex, byte x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateShort( int columnIndex, short x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateInt( int columnIndex, int x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateLong( int columnIndex, long x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateFloat( int columnIndex, float x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateDouble( int columnIndex, double x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBigDecimal( int columnIndex, BigDecimal x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateString( int columnIndex, String x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBytes( int columnIndex, byte[] x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateDate( int columnIndex, Date x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateTime( int columnIndex, Time x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateTimestamp( int columnIndex, Timestamp x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateAsciiStream( int columnIndex, InputStream x, int length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBinaryStream( int columnIndex, InputStream x, int length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateCharacterStream( int columnIndex, Reader x, int length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateObject( int columnIndex, Object x, int scaleOrLength )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateObject( int columnIndex, Object x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNull( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBoolean( String columnLabel, boolean x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateByte( String columnLabel, byte x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateShort( String columnLabel, short x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateInt( String columnLabel, int x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateLong( String columnLabel, long x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateFloat( String columnLabel, float x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateDouble( String columnLabel, double x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBigDecimal( String columnLabel, BigDecimal x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateString( String columnLabel, String x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBytes( String columnLabel, byte[] x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateDate( String columnLabel, Date x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateTime( String columnLabel, Time x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateTimestamp( String columnLabel, Timestamp x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateAsciiStream( String columnLabel, InputStream x, int length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBinaryStream( String columnLabel, InputStream x, int length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateCharacterStream( String columnLabel, Reader reader, int length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateObject( String columnLabel, Object x, int scaleOrLength )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateObject( String columnLabel, Object x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void insertRow()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateRow()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void deleteRow()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void refreshRow()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void cancelRowUpdates()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void moveToInsertRow()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void moveToCurrentRow()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Statement getStatement()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Object getObject( int columnIndex, Map<String, Class<?>> map )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Ref getRef( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Blob getBlob( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Clob getClob( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Array getArray( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Object getObject( String columnLabel, Map<String, Class<?>> map )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Ref getRef( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Blob getBlob( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Clob getClob( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Array getArray( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Date getDate( int columnIndex, Calendar cal )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Date getDate( String columnLabel, Calendar cal )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Time getTime( int columnIndex, Calendar cal )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Time getTime( String columnLabel, Calendar cal )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Timestamp getTimestamp( int columnIndex, Calendar cal )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Timestamp getTimestamp( String columnLabel, Calendar cal )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public URL getURL( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public URL getURL( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateRef( int columnIndex, Ref x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateRef( String columnLabel, Ref x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBlob( int columnIndex, Blob x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBlob( String columnLabel, Blob x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateClob( int columnIndex, Clob x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateClob( String columnLabel, Clob x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateArray( int columnIndex, Array x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateArray( String columnLabel, Array x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public RowId getRowId( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public RowId getRowId( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateRowId( int columnIndex, RowId x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateRowId( String columnLabel, RowId x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public int getHoldability()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean isClosed()
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNString( int columnIndex, String nString )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNString( String columnLabel, String nString )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNClob( int columnIndex, NClob nClob )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNClob( String columnLabel, NClob nClob )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public NClob getNClob( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public NClob getNClob( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public SQLXML getSQLXML( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public SQLXML getSQLXML( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateSQLXML( int columnIndex, SQLXML xmlObject )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateSQLXML( String columnLabel, SQLXML xmlObject )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public String getNString( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public String getNString( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Reader getNCharacterStream( int columnIndex )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public Reader getNCharacterStream( String columnLabel )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNCharacterStream( int columnIndex, Reader x, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNCharacterStream( String columnLabel, Reader reader, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateAsciiStream( int columnIndex, InputStream x, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBinaryStream( int columnIndex, InputStream x, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateCharacterStream( int columnIndex, Reader x, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateAsciiStream( String columnLabel, InputStream x, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBinaryStream( String columnLabel, InputStream x, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateCharacterStream( String columnLabel, Reader reader, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBlob( int columnIndex, InputStream inputStream, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBlob( String columnLabel, InputStream inputStream, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateClob( int columnIndex, Reader reader, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateClob( String columnLabel, Reader reader, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNClob( int columnIndex, Reader reader, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNClob( String columnLabel, Reader reader, long length )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNCharacterStream( int columnIndex, Reader x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNCharacterStream( String columnLabel, Reader reader )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateAsciiStream( int columnIndex, InputStream x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBinaryStream( int columnIndex, InputStream x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateCharacterStream( int columnIndex, Reader x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateAsciiStream( String columnLabel, InputStream x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBinaryStream( String columnLabel, InputStream x )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateCharacterStream( String columnLabel, Reader reader )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBlob( int columnIndex, InputStream inputStream )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateBlob( String columnLabel, InputStream inputStream )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateClob( int columnIndex, Reader reader )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateClob( String columnLabel, Reader reader )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNClob( int columnIndex, Reader reader )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public void updateNClob( String columnLabel, Reader reader )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public <T> T getObject( int columnIndex, Class<T> type )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public <T> T getObject( String columnLabel, Class<T> type )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public <T> T unwrap( Class<T> iface )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
+
+	public boolean isWrapperFor( Class<?> iface )
+		throws SQLException
+	{
+		throw new SQLException("Method not yet implemented...");
+	}
 }
