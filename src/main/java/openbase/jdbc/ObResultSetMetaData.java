@@ -8,11 +8,9 @@ import java.sql.Types;
  * Describes the columns of the last result that the ObComManager read.
  */
 public class ObResultSetMetaData implements ResultSetMetaData {
-  private ObResultSet resultSet = null;
   private ObComManager cm = null;
 
   ObResultSetMetaData(ObResultSet resultSet, ObComManager cm) {
-    this.resultSet = resultSet;
     this.cm = cm;
   }
 
