@@ -456,9 +456,10 @@ class ObComManager {
         this.connection.prepareDictionary();
         this.connection.addDictionaryPair("action", "abort");
         this.connection.sendBuffer();
-        // The row cursor is reset so that a later ob_nextRow does not continue reading from a
-        // buffer the server has dropped.
+        // The rows are dropped so that a later ob_nextRow ends the result instead of reading the
+        // buffer the server has dropped again.
         readPosition = 0;
+        resultData = "";
         if (this.connection.readResult() == 0) {
             System.out.println("failure...");
         }
@@ -768,7 +769,7 @@ public String StringDateColumn(int col, int formatType){
 			if (formatType==1)
 				result = strDay + amonth + strYear;
 			else
-				result = amonth + strDay + strYear;       
+				result = amonth + strDay + " " + strYear;       
 			break;
 	}
 	return result;
@@ -808,10 +809,10 @@ public String StringMoneyColumn(int col, String prefix, String postfix) {
 			
 			if (targetTypes.charAt(col) == 'F') {
 				// For 'F', the result is built reversed. From "1234.5678" it takes ".56" as the
-				// fraction and "4321" as the integer part, giving "1,234.56" after the final
-				// reversal.
-				result = inverse( str.substring(str.indexOf("."),str.indexOf(".")+3) );
-				rev = inverse(str.substring(0,str.indexOf(".")));
+				// fraction ("1234.5" gives ".50") and "4321" as the integer part, giving "1,234.56"
+				// after the final reversal.
+				result = inverse( (abs + "00").substring(abs.indexOf("."),abs.indexOf(".")+3) );
+				rev = inverse(abs.substring(0,abs.indexOf(".")));
 			}else{
 				// Integer types get ".00" added. For example, "1234567" reverses to "7654321", is
 				// grouped as "765,432,1", and ends as "1,234,567.00".
@@ -833,11 +834,10 @@ public String StringMoneyColumn(int col, String prefix, String postfix) {
 				abs = str.substring(1);
 			} else   abs = str;
 			String rev = inverse(abs);
-                        // 'M' text is expected to have exactly two decimals after a separator.
-                        // Character 2 of the reversed text is that separator and is skipped, so
-                        // "1234.56" becomes "1,234.56".
+                        // 'M' text is a whole count of hundredths with no separator. The first two
+                        // reversed characters are the cents, so "123456" becomes "1,234.56".
                         String dec = rev.substring(0,2);
-                        String middle = rev.substring(3);
+                        String middle = rev.substring(2);
 			int size = middle.length();
                         result = dec +".";
 			for (; i+3 < size; i+=3)

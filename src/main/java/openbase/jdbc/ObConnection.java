@@ -51,8 +51,8 @@ public class ObConnection implements Connection {
 
     System.out.println("Try to connect to the OpenBase database: " + db);
 
-    // A return of 0 means the connect failed: the message is printed and the whole JVM exits
-    // instead of throwing.
+    // A return of 0 means the connect failed: ob_connectErrorMessage throws the SQLException that
+    // carries the message, so the exit below is not reached.
     if (cm.ob_connectToDatabase(db, host, user, pwd, returnCode) == 0) {
       System.out.println(cm.ob_connectErrorMessage());
 
@@ -176,10 +176,12 @@ public class ObConnection implements Connection {
       throw new SQLException("This Connection is already closed.");
     }
 
-    // ps is closed and cm dropped only when current is set, so a connection that only ever used
-    // prepareStatement keeps its ps open.
-    if (current != null) {
-      current.close();
+    // Both statements are closed and cm dropped, also on a connection that only ever used
+    // prepareStatement.
+    if (current != null || ps != null) {
+      if (current != null) {
+        current.close();
+      }
       if (ps != null) {
         ps.close();
         ps = null;
@@ -207,9 +209,9 @@ public class ObConnection implements Connection {
       this.threadTable[this.threadNum[0]] = Thread.currentThread();
       if (this.current != null) {
         // The caller is compared with the thread stored at the previous slot; a different thread
-        // is suspended while still holding this monitor.
+        // is refused, since nothing would wake it while it held this monitor.
         if (Thread.currentThread() != this.threadTable[this.threadNum[0] - 1]) {
-          Thread.currentThread().suspend();
+          throw new SQLException("The statement of this connection is in use by another thread.");
         } else {
 
           try {
@@ -248,7 +250,7 @@ public class ObConnection implements Connection {
       this.threadTable[this.threadNum[0]] = Thread.currentThread();
       if (this.ps != null) {
         if (Thread.currentThread() != this.threadTable[this.threadNum[0] - 1]) {
-          Thread.currentThread().suspend();
+          throw new SQLException("The statement of this connection is in use by another thread.");
         } else {
 
           try {

@@ -1,5 +1,6 @@
 package openbase.jdbc;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
@@ -83,9 +84,16 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 		ResultSet rs;
 
       query = buildString();
-		rs = super.executeQuery(query);
-		init();
-		splitQuery("?",ps);
+		// the values are cleared also when the server refuses the statement
+		try
+		{
+			rs = super.executeQuery(query);
+		}
+		finally
+		{
+			init();
+			splitQuery("?",ps);
+		}
 		return rs;
 	}
 
@@ -98,9 +106,15 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 		int count;
 
       query = buildString();
-		count = super.executeUpdate(query);
-		init();
-		splitQuery("?",ps);
+		try
+		{
+			count = super.executeUpdate(query);
+		}
+		finally
+		{
+			init();
+			splitQuery("?",ps);
+		}
 		return count;
 	}
 
@@ -202,9 +216,11 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 	{
 		// double embedded quotes so the value stays inside the literal
 		String escaped = value == null ? null : value.replace("'","''");
-		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+		// a null value is written unquoted, as SQL NULL
+		String quote = value == null ? "" : "'";
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + quote;
 		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + escaped;
-		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
+		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + quote;
 		numberOfPreparedValues++;
 	}
 
@@ -233,7 +249,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 	
 	public void setTime(int parameterIndex,Time value) throws SQLException
 	{
-		String tmp = new String("" + value.getHours() + ":" + value.getMinutes());
+		String tmp = new String("" + value.getHours() + ":" + value.getMinutes() + ":" + value.getSeconds());
 		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
 		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + tmp;
 		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
@@ -257,7 +273,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 
 		try {
 			byte buffer[] = new byte[length];
-			value.read(buffer,0,buffer.length);
+			new DataInputStream(value).readFully(buffer);
 			String tmp = new String(buffer);
 			blobIdentifier = cm.ob_insertBinary(tmp);
 			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
@@ -267,7 +283,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 			}
 		catch(IOException ioe)
 		{
-			System.out.println(ioe);
+			throw new ObException(ioe);
 		}
 	}
 
@@ -280,7 +296,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 
 		try {
 			byte buffer[] = new byte[length];
-			value.read(buffer,0,buffer.length);
+			new DataInputStream(value).readFully(buffer);
 			String tmp = new String(buffer);
 			blobIdentifier = cm.ob_insertBinary(tmp);
 			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
@@ -290,7 +306,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 			}
 		catch(IOException ioe)
 		{
-			System.out.println(ioe);
+			throw new ObException(ioe);
 		}
 	}
 
@@ -303,8 +319,8 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 
 		try {
 			byte buffer[] = new byte[length];
-			value.read(buffer,0,buffer.length);
-			String tmp = new String(buffer);
+			new DataInputStream(value).readFully(buffer);
+			String tmp = new String(buffer,"ISO-8859-1");
 			blobIdentifier = cm.ob_insertBinary(tmp);
 			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
 			preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + blobIdentifier;
@@ -313,7 +329,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 			}
 		catch(IOException ioe)
 		{
-			System.out.println(ioe);
+			throw new ObException(ioe);
 		}
 	}
 
@@ -360,9 +376,15 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 		boolean result;
 
       query = buildString();
-		result = super.execute(query);
-		init();
-		splitQuery("?",ps);
+		try
+		{
+			result = super.execute(query);
+		}
+		finally
+		{
+			init();
+			splitQuery("?",ps);
+		}
 		return result;
 	}
 

@@ -128,7 +128,7 @@ public class ObResultSet implements ResultSet
 			return new BigDecimal(new BigInteger("0"),scale);
 		}
 		BigDecimal bd = new BigDecimal(tmp);
-		bd = bd.setScale(scale);
+		bd = bd.setScale(scale, BigDecimal.ROUND_HALF_UP);
 		return bd;
 	}
 
@@ -480,7 +480,7 @@ public class ObResultSet implements ResultSet
 		strMin = last_column.toString().substring(4,6);
 		int hh = Integer.parseInt(strHour);
 		int mm = Integer.parseInt(strMin);
-		return new Time(hh, mm, 0);
+		return new Time(hh, mm, Integer.parseInt(last_column.toString().substring(7,9)));
 	}
 
 	private long getTimeAsLong( int column )

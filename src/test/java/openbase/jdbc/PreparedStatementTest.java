@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -35,7 +36,7 @@ public class PreparedStatementTest extends ObTestCase {
     insert.setBigDecimal(7, new BigDecimal("12.50"));
     insert.setBoolean(8, true);
     insert.setDate(9, Date.valueOf("2024-03-05"));
-    insert.setTime(10, Time.valueOf("13:05:00"));
+    insert.setTime(10, Time.valueOf("13:05:30"));
     insert.setBytes(11, "raw".getBytes());
     assertEquals(1, insert.executeUpdate());
 
@@ -58,7 +59,7 @@ public class PreparedStatementTest extends ObTestCase {
     assertEquals(new BigDecimal("12.50"), result.getBigDecimal("m", 2));
     assertTrue(result.getBoolean("b"));
     assertEquals(Date.valueOf("2024-03-05"), result.getDate("dt"));
-    assertEquals(Time.valueOf("13:05:00"), result.getTime("tm"));
+    assertEquals(Time.valueOf("13:05:30"), result.getTime("tm"));
     assertArrayEquals("raw".getBytes(), result.getBytes("bytes"));
     assertFalse(result.next());
 
@@ -94,6 +95,45 @@ public class PreparedStatementTest extends ObTestCase {
       InputStream stream = i == 2 ? result.getUnicodeStream(1) : result.getAsciiStream("doc");
       assertEquals(texts[i], read(stream));
     }
+  }
+
+  @Test
+  public void bindsNullAndStartsAfreshAfterARefusal() throws SQLException {
+    table("ps_retry", "s VARCHAR(10) UNIQUE");
+    PreparedStatement insert = connection.prepareStatement("INSERT INTO ps_retry VALUES (?)");
+    insert.setString(1, "a");
+    insert.executeUpdate();
+    insert.setString(1, "a");
+    try {
+      insert.executeUpdate();
+      fail("a duplicate passed");
+    } catch (SQLException e) {
+      // refused by the unique key
+    }
+    insert.setString(1, "b");
+    insert.executeUpdate();
+    insert.setString(1, null);
+    insert.executeUpdate();
+    assertEquals("a,b", first("SELECT GROUP_CONCAT(s ORDER BY s) FROM ps_retry"));
+    assertEquals("1", first("SELECT COUNT(*) FROM ps_retry WHERE s IS NULL"));
+  }
+
+  @Test
+  public void storesEveryByteOfASlowBinaryStream() throws SQLException, IOException {
+    table("ps_slow", "doc VARCHAR(60)");
+    PreparedStatement insert = connection.prepareStatement("INSERT INTO ps_slow VALUES (?)");
+    InputStream slow = new ByteArrayInputStream(new byte[] { 'h', 'i', (byte) 0xE9 }) {
+      @Override
+      public synchronized int read(byte[] buffer, int offset, int length) {
+        return super.read(buffer, offset, Math.min(length, 1));
+      }
+    };
+    insert.setBinaryStream(1, slow, 3);
+    insert.executeUpdate();
+    ResultSet result = connection.createStatement().executeQuery("SELECT doc FROM ps_slow");
+    assertTrue(result.next());
+    String text = read(result.getAsciiStream(1));
+    assertEquals("hi\u00e9", new String(text.getBytes("ISO-8859-1"), "UTF-8"));
   }
 
   private static String read(InputStream stream) throws IOException {

@@ -74,11 +74,22 @@ public class ResultSetTest extends ObTestCase {
     assertEquals("0.07", result.getString(4));
     assertEquals(0, result.getInt(4));
     assertEquals(0.07, result.getDouble(4), 1e-9);
+    assertEquals(new BigDecimal("0.1"), result.getBigDecimal(4, 1));
     assertEquals(Double.valueOf(0.07), result.getObject(4));
     // DATE and TIME
     assertEquals("@2024-03-05", result.getString(5));
     assertEquals(Date.valueOf("2024-03-05"), result.getObject(5));
     assertEquals(Time.valueOf("13:05:00"), result.getObject(6));
+  }
+
+  @Test
+  public void formatsMoneyText() {
+    ObComManager cm = new ObComManager();
+    cm.targetTypes = "FM";
+    cm.bindVariables[0] = new StringBuffer("-1234.5");
+    cm.bindVariables[1] = new StringBuffer("-123456");
+    assertEquals("$-1,234.50", cm.StringMoneyColumn(0, "$", ""));
+    assertEquals("$-1,234.56", cm.StringMoneyColumn(1, "$", ""));
   }
 
   @Test

@@ -2,10 +2,13 @@ package openbase.jdbc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -47,6 +50,26 @@ public class StatementTest extends ObTestCase {
     } catch (SQLException e) {
       assertEquals("The statement did not return a result set.", e.getMessage());
     }
+  }
+
+  @Test
+  public void refusesAnotherThreadWhileAStatementIsOpen() throws Exception {
+    // a connection of its own, which a hung thread would keep locked
+    Connection shared = DriverManager.getConnection(URL, "root", "");
+    shared.createStatement();
+    SQLException[] refused = new SQLException[1];
+    Thread other = new Thread(() -> {
+      try {
+        shared.createStatement();
+      } catch (SQLException e) {
+        refused[0] = e;
+      }
+    });
+    other.setDaemon(true);
+    other.start();
+    other.join(5000);
+    assertNotNull(refused[0]);
+    shared.close();
   }
 
   @Test
