@@ -271,7 +271,7 @@ class ObComManager {
         }
         
         //Generate a process id
-        processIdString = (new StringBuffer(String.valueOf(this.databaseLogin))).append(counter++).toString();
+        processIdString = databaseLogin + counter++;
         this.connection.prepareDictionary();
         this.connection.addDictionaryPair("action", "call_register");
         this.connection.addDictionaryPair("usersAllowed", "1000");
@@ -335,7 +335,7 @@ class ObComManager {
         this.connection.prepareDictionary();
         this.connection.addDictionaryPair("action", "call_executeSQL");
         // A single space is appended to the statement text before it is sent.
-        this.connection.addDictionaryPair("SQLCommand", (new StringBuffer(String.valueOf(this.sqlBuffer))).append(" ").toString());
+        this.connection.addDictionaryPair("SQLCommand", sqlBuffer + " ");
         // The text is cleared before the reply is read, so a failed statement cannot be re-sent
         // without building it again.
         sqlBuffer = "";
@@ -447,7 +447,7 @@ class ObComManager {
      * at 6.
      */
     public void ob_makeCommand(String cmd) {
-        sqlBuffer = (new StringBuffer(String.valueOf(this.sqlBuffer))).append(cmd).toString();
+        sqlBuffer += cmd;
         position += cmd.length();
     }
     
