@@ -122,15 +122,15 @@ class ObNetConnection {
     for (int ct = 0; ct < text.length(); ct++) {
       if (text.charAt(ct) == '\\') {
         // A backslash is doubled so the reader can tell it apart from the start of an escape.
-        newStr += (("\\" + "\\"));
+        newStr += "\\\\";
       } else if (text.charAt(ct) == '\r') {
-        newStr += (("\\" + "r"));
+        newStr += "\\r";
       } else if (text.charAt(ct) == '\n') {
-        newStr += (("\\" + "n"));
+        newStr += "\\n";
       } else if (text.charAt(ct) == '\0') {
-        newStr += (("\\" + "0"));
+        newStr += "\\0";
       } else {
-        newStr += String.valueOf(text.charAt(ct));
+        newStr += text.charAt(ct);
       }
     }
     return newStr;
@@ -244,11 +244,9 @@ class ObNetConnection {
     return "";
   }
 
-  public int netRcvToken(StringBuffer header, int[] isLastToken) {
-    int ct = 0;
-    int constSize = 10000;
+  public int netRcvToken(StringBuffer token, int[] isLastToken) {
+    int chunkSize = 10000;
     String in = "";
-    long pos = 0;
     int escapedCharFound = 0;
     byte oneByte[] = new byte[1];
 
@@ -262,7 +260,6 @@ class ObNetConnection {
 
         while ((oneByte[0] = input.readByte()) != '\n') {
           s = s + new String(oneByte);
-          ++ct;
         }
       } catch (IOException e) {
         System.out.println(e);
@@ -286,15 +283,15 @@ class ObNetConnection {
       int cc;
 
       while (leftToRead > 0) {
-        if (leftToRead > constSize) {
+        if (leftToRead > chunkSize) {
           try {
-            byte b[] = new byte[constSize];
-            input.readFully(b,0,constSize);
+            byte b[] = new byte[chunkSize];
+            input.readFully(b,0,chunkSize);
             // Decoding uses the platform charset, so blockBufferSize afterwards counts chars, not
             // bytes.
             String data = new String(b);
             blockBuffer += data;
-            cc = constSize;
+            cc = chunkSize;
           } catch (IOException e) {
             System.out.println(e);
             return 0;
@@ -343,22 +340,22 @@ class ObNetConnection {
       if (escapedCharFound == 1) {
         escapedCharFound = 0;
         if (in.compareTo("\\") == 0) {
-          header.append("\\");
+          token.append("\\");
         }
         if (in.compareTo("r") == 0) {
-          header.append("\r");
+          token.append("\r");
         }
         if (in.compareTo("n") == 0) {
-          header.append("\n");
+          token.append("\n");
         }
         if (in.compareTo("0") == 0) {
-          header.append("\0");
+          token.append("\0");
         }
       } else {
         if (in.compareTo("\\") == 0) {
           escapedCharFound = 1;
         } else {
-          header.append(in);
+          token.append(in);
         }
       }
 
@@ -367,17 +364,17 @@ class ObNetConnection {
     return 1;
   }
 
-  public int copyIntoArray(String tableNames[], String values) {
+  public int copyIntoArray(String entries[], String values) {
     int pos = 0, newPos = 0, ct = 0;
 
-    // Splits on '|' into at most tableNames.length entries and returns how many were filled; "a|b"
+    // Splits on '|' into at most entries.length entries and returns how many were filled; "a|b"
     // gives 2 and "" gives 1, an empty entry.
-    while (newPos != -1 && ct < tableNames.length) {
+    while (newPos != -1 && ct < entries.length) {
       newPos = values.indexOf('|', pos);
       if (newPos == -1) {
-        tableNames[ct++] = values.substring(pos, values.length());
+        entries[ct++] = values.substring(pos, values.length());
       } else {
-        tableNames[ct++] = values.substring(pos, newPos);
+        entries[ct++] = values.substring(pos, newPos);
       }
       pos = newPos + 1;
     }
