@@ -27,17 +27,17 @@ import java.util.Calendar;
 public class ObPreparedStatement extends ObStatement implements PreparedStatement
 {
 	private String[] preparedSQL;
-	private String ps = null;
+	private String sql = null;
 	private int numberOfPreparedStatement = 0;
 	private int numberOfPreparedValues = 0;
 
-   ObPreparedStatement(ObConnection connection,ObComManager cm,String sql,Thread[] treadTable,int[] threadNum)
+   ObPreparedStatement(ObConnection connection,ObComManager cm,String sql,Thread[] threadTable,int[] threadNum)
    {
-		super(connection,cm,treadTable,threadNum);
+		super(connection,cm,threadTable,threadNum);
 		// create and initialize place holders
 		preparedSQL = new String[400];
-		ps = sql;
-		splitQuery("?",ps);
+		this.sql = sql;
+		splitQuery("?",sql);
    }
 
 	private void splitQuery(String delimiter,String sql)
@@ -92,7 +92,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 		finally
 		{
 			init();
-			splitQuery("?",ps);
+			splitQuery("?",sql);
 		}
 		return rs;
 	}
@@ -113,7 +113,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 		finally
 		{
 			init();
-			splitQuery("?",ps);
+			splitQuery("?",sql);
 		}
 		return count;
 	}
@@ -237,7 +237,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 	
 	public void setDate(int parameterIndex,Date value) throws SQLException
 	{
-		String tmp = new String((1900 + value.getYear()) + "." + (value.getMonth() + 1) + "." + value.getDate());
+		String tmp = (1900 + value.getYear()) + "." + (value.getMonth() + 1) + "." + value.getDate();
 		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
 		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + tmp;
 		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
@@ -249,7 +249,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 	
 	public void setTime(int parameterIndex,Time value) throws SQLException
 	{
-		String tmp = new String("" + value.getHours() + ":" + value.getMinutes() + ":" + value.getSeconds());
+		String tmp = "" + value.getHours() + ":" + value.getMinutes() + ":" + value.getSeconds();
 		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
 		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + tmp;
 		preparedSQL[parameterIndex - 1] = preparedSQL[parameterIndex - 1] + "'";
@@ -339,7 +339,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 	public void clearParameters() throws SQLException
 	{
 		init();
-		splitQuery("?",ps);
+		splitQuery("?",sql);
 	}
 
 	// void setObject(int,Object,int,int)
@@ -383,7 +383,7 @@ public class ObPreparedStatement extends ObStatement implements PreparedStatemen
 		finally
 		{
 			init();
-			splitQuery("?",ps);
+			splitQuery("?",sql);
 		}
 		return result;
 	}
