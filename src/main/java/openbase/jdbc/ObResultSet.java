@@ -280,8 +280,7 @@ public class ObResultSet implements ResultSet
 		if(tmp==null) {
 			return 0d;
 		}
-		double value = cm.FloatColumn(column-1);
-		return value;
+		return cm.FloatColumn(column-1);
 	}
 
 	/**
@@ -471,7 +470,6 @@ public class ObResultSet implements ResultSet
 	{
 		String strMin = "";
 		String strHour = "";
-		String result = "";
 		String tmp = getString(column);
 		if(tmp==null) {
 			return null;
